@@ -43,6 +43,6 @@ public class TYPermissonActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        finish();
     }
 }

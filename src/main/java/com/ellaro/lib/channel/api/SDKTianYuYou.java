@@ -246,9 +246,9 @@ public class SDKTianYuYou extends Platform {
         TYRPayGameParams tyrPayGameParams = new TYRPayGameParams();
         tyrPayGameParams.setRoleid(cchOrder.getRole_id());
         tyrPayGameParams.setCporder_sn(cchOrder.getCp_order_sn());
-        // Amount is in cents and is sent in yuan, for example "650" becomes 6.5; a non-numeric
+        // Amount is in cents and is sent in yuan, for example "199" becomes 1.99; a non-numeric
         // amount throws NumberFormatException.
-        Number number = Float.parseFloat(cchOrder.getAmount()) / 100f;
+        Number number = Double.parseDouble(cchOrder.getAmount()) / 100d;
         tyrPayGameParams.setAmount(number.doubleValue());
         tyrPayGameParams.setProduct_name(cchOrder.getProps_name());
         tyrPayGameParams.setBuyNum(1);

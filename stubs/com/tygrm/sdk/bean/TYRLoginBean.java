@@ -1,0 +1,26 @@
+package com.tygrm.sdk.bean;
+
+import com.google.gson.Gson;
+
+/** Stand-in for the channel SDK, which no registry serves. */
+public class TYRLoginBean {
+    private final String sID;
+    private final String token;
+
+    public TYRLoginBean(String sID, String token) {
+        this.sID = sID;
+        this.token = token;
+    }
+
+    public String getsID() {
+        return sID;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getRawJson() {
+        return new Gson().toJson(this);
+    }
+}

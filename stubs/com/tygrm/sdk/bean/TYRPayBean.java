@@ -1,0 +1,5 @@
+package com.tygrm.sdk.bean;
+
+/** Stand-in for the channel SDK, which no registry serves. */
+public class TYRPayBean {
+}
