@@ -76,12 +76,13 @@ public class TianYuYouTest {
     }
 
     @Test
-    public void startSignsInThroughGylnAndLoginRunsAgain() throws Exception {
+    public void startSignsInThroughGylnAndFailuresAreHeard() throws Exception {
         hears(STARTED);
         assertTrue(game.data.getString("uid").startsWith("guest-"));
         TYRSDK.getInstance().getListener().onLoginChange(3, null);
+        TYRSDK.getInstance().getListener().onInitChange(0, "");
         game.channel.login();
-        hears(STARTED + ",login -1 登录失败,login 1 登录成功");
+        hears(STARTED + ",login -1 登录失败,initFail,login 1 登录成功");
     }
 
     @Test
