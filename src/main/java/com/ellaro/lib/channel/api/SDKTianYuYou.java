@@ -337,9 +337,7 @@ public class SDKTianYuYou extends Platform {
     @Override
     public void onRestart() {
         TYRSDK.getInstance().onRestart((Activity) mContext);
-        // This calls super.onStart() rather than super.onRestart(), so the base class never
-        // receives a restart notification.
-        super.onStart();
+        super.onRestart();
     }
 
     @Override
