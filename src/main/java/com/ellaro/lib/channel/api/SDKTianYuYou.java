@@ -248,8 +248,7 @@ public class SDKTianYuYou extends Platform {
         tyrPayGameParams.setCporder_sn(cchOrder.getCp_order_sn());
         // Amount is in cents and is sent in yuan, for example "199" becomes 1.99; a non-numeric
         // amount throws NumberFormatException.
-        Number number = Double.parseDouble(cchOrder.getAmount()) / 100d;
-        tyrPayGameParams.setAmount(number.doubleValue());
+        tyrPayGameParams.setAmount(Double.parseDouble(cchOrder.getAmount()) / 100d);
         tyrPayGameParams.setProduct_name(cchOrder.getProps_name());
         tyrPayGameParams.setBuyNum(1);
         tyrPayGameParams.setCoinNum("0");
