@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.sdk.tysdk.utils.PermissionUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TYPermissonActivity extends Activity {
@@ -19,8 +18,6 @@ public class TYPermissonActivity extends Activity {
         Intent intent = getIntent();//获得一个intent
 
 
-        needRequest = new ArrayList<>();
-        // A missing extra makes this null, which replaces the empty list assigned just before.
         needRequest = intent.getStringArrayListExtra("needRequest");
 
         // An absent or empty list ends the activity at once without requesting anything.
