@@ -1,7 +1,5 @@
 package com.tygrm.sdk.bean;
 
-import com.google.gson.Gson;
-
 /** Stand-in for the channel SDK, which no registry serves. */
 public class TYRLoginBean {
     private final String sID;
@@ -18,9 +16,5 @@ public class TYRLoginBean {
 
     public String getToken() {
         return token;
-    }
-
-    public String getRawJson() {
-        return new Gson().toJson(this);
     }
 }

@@ -74,8 +74,6 @@ public class SDKTianYuYou extends Platform {
             }
             String openid = tyrLoginBean.getsID();
             String sessionkey = tyrLoginBean.getToken();
-            // The return value is discarded; the call has no effect here.
-            tyrLoginBean.getRawJson();
             loginToServer(openid, sessionkey);
         }
 
@@ -184,12 +182,10 @@ public class SDKTianYuYou extends Platform {
         runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                String state;
                 // One suppressed login after a logout; the next call goes through normally.
                 if(isSwitchAccount){
-                    state = "切换账号无需登录";
                     isSwitchAccount = false;
-                    Log.e(TAG, state);
+                    Log.e(TAG, "切换账号无需登录");
                 }else{
                     Log.e(TAG, "---------------->开始登录");
                     // If init has not succeeded, a new init is started and onInitChange then calls
@@ -212,20 +208,16 @@ public class SDKTianYuYou extends Platform {
         runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                String state;
-
                 // After an SDK-side logout, the state has already been cleared, so this call only
                 // resets the flag.
                 if(isSwitchAccount){
-                    state = "切换小号直接回调，无需退出";
-                    Log.w(TAG, state);
+                    Log.w(TAG, "切换小号直接回调，无需退出");
                     isSwitchAccount = false;
                 }else{
                     // With no stored session, nothing is logged out and the login flow is shown
                     // instead.
                     if(user_id == null || token == null){
-                        state = "未登录无需退出";
-                        Log.e(TAG, state);
+                        Log.e(TAG, "未登录无需退出");
                         login();
                         return;
                     }
