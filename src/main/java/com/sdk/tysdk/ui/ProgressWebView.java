@@ -49,16 +49,16 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
         ViewGroup.LayoutParams relLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         progBarLayout.setLayoutParams(relLP);
 
-        GifView gif2 = new GifView(context);
-        gif2.setMovieResource(Ry.raw.tysdkn_processbar);
+        GifView progressGif = new GifView(context);
+        progressGif.setMovieResource(Ry.raw.tysdkn_processbar);
 
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(pBarSize, pBarSize);
-        gif2.setLayoutParams(rlParams);
+        progressGif.setLayoutParams(rlParams);
         // The centering rule is added after setLayoutParams, but addView receives the same params
         // object, so the GIF still ends up centered.
         rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        progBarLayout.addView(gif2,rlParams);
+        progBarLayout.addView(progressGif,rlParams);
 
         // The overlay fills the WebView and is handed to the chrome client, which controls its
         // visibility during page loads.
